@@ -160,18 +160,15 @@ class XPickupTest {
     }
 
     @Test
-    void killersHeadIsPickedUpTwoTicksLaterAndNoKillerLeavesIt() throws Exception {
+    void killersHeadDropIsPickedUpWhileOtherDropsAndPlacedHeadsStay() throws Exception {
         enable();
         Location spot = steve.getLocation().add(2, 0, 0);
-        server.kill(spot, steve, Material.ZOMBIE_HEAD);
-        server.tick(1);
-        assertEquals(0, count(Material.ZOMBIE_HEAD));
-        server.tick(1);
-        assertEquals(1, count(Material.ZOMBIE_HEAD));
-        assertEquals(Material.AIR, spot.getBlock().getType());
+        spot.getBlock().setType(Material.ZOMBIE_HEAD);
+        server.kill(spot, steve, Material.CREEPER_HEAD, Material.DIRT);
+        assertEquals(1, count(Material.CREEPER_HEAD));
+        assertEquals(Material.ZOMBIE_HEAD, spot.getBlock().getType());
         server.kill(spot, null, Material.CREEPER_HEAD);
-        server.tick(2);
-        assertEquals(Material.CREEPER_HEAD, spot.getBlock().getType());
+        assertEquals("[DIRT x1, CREEPER_HEAD x1]", steve.getWorld().getDroppedItems().toString());
     }
 
     @Test

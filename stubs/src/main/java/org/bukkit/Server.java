@@ -21,16 +21,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
-    private record Task(long tick, Runnable runnable) { }
-
     private final PluginManager pluginManager = new PluginManager();
     private final CommandSender console = new CommandSender("CONSOLE");
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final Map<String, World> worlds = new HashMap<>();
     private final Map<String, Command> commands = new HashMap<>();
     private final Map<String, String> permissionDefaults = new HashMap<>();
-    private final List<Task> tasks = new ArrayList<>();
-    private long currentTick;
     private JavaPlugin plugin;
 
     public Server() { Bukkit.server = this; }
@@ -85,21 +81,11 @@ public class Server {
         return event;
     }
 
-    /** A mob dies there, killed by the player or by nothing (null); then the head, if any, is placed there. */
-    public void kill(Location location, Player killer, Material head) {
-        pluginManager.callEvent(new EntityDeathEvent(new LivingEntity(location, killer)));
-        if (head != null) location.getBlock().setType(head);
-    }
-
-    public void runTaskLater(Runnable runnable, long delay) { tasks.add(new Task(currentTick + delay, runnable)); }
-
-    public void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) {
-            currentTick++;
-            List<Task> due = tasks.stream().filter(task -> task.tick() <= currentTick).toList();
-            tasks.removeAll(due);
-            due.forEach(task -> task.runnable().run());
-        }
+    /** A mob dies there, killed by the player or by nothing (null); the drops left in the event fall there. */
+    public void kill(Location location, Player killer, Material... drops) {
+        EntityDeathEvent event = new EntityDeathEvent(new LivingEntity(location, killer), new ArrayList<>(Arrays.stream(drops).map(type -> new ItemStack(type, 1)).toList()));
+        pluginManager.callEvent(event);
+        event.getDrops().forEach(item -> location.getWorld().dropItemNaturally(location, item));
     }
 
     public static void main(String[] args) throws Exception {
@@ -120,8 +106,7 @@ public class Server {
                     case "world" -> player.teleport(new Location(server.getWorld(rest[0]), 0, 64, 0));
                     case "give" -> player.getInventory().addItem(new ItemStack(Material.valueOf(rest[0].toUpperCase()), Integer.parseInt(rest[1])));
                     case "break" -> server.breakBlock(player, Material.valueOf(rest[0].toUpperCase()));
-                    case "kill" -> server.kill(player.getLocation().add(1, 0, 0), player, rest[0].isEmpty() ? null : Material.valueOf(rest[0].toUpperCase()));
-                    case "tick" -> server.tick(Integer.parseInt(w[1]));
+                    case "kill" -> server.kill(player.getLocation().add(1, 0, 0), player, Arrays.stream(rest).filter(s -> !s.isEmpty()).map(s -> Material.valueOf(s.toUpperCase())).toArray(Material[]::new));
                     case "inv" -> System.out.println(Arrays.stream(player.getInventory().getContents()).filter(Objects::nonNull).toList());
                     case "tab" -> System.out.println(server.tabComplete(player, w[2].trim()));
                     case "as" -> server.dispatch(player, w[2].trim());

@@ -1,5 +1,6 @@
 package jn.willfrydev.xpickup.listeners;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +14,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
-import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -22,7 +22,6 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.scheduler.BukkitRunnable;
 
 public class PickupListener implements Listener {
 
@@ -67,31 +66,20 @@ public class PickupListener implements Listener {
     }
 
     /**
-     * Only kills by a player count. The mob's normal drops are not collected here, only a head
-     * block found at the death spot.
+     * Only kills by a player count. The mob's normal drops are not collected here, only the mob
+     * heads among them.
      */
-    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onEntityDeath(EntityDeathEvent event) {
         if (event.getEntity().getKiller() == null) return;
         Player player = event.getEntity().getKiller();
         if (!shouldAutoPickup(player)) return;
 
         Location deathLocation = event.getEntity().getLocation();
-        // Runs 2 ticks after the death. The player and location are captured now, and any head
-        // block at that spot is then taken, whatever placed it.
-        new BukkitRunnable() {
-            @Override
-            public void run() {
-                Block blockAtDeath = deathLocation.getBlock();
-                if (isMobHead(blockAtDeath.getType())) {
-                    Collection<ItemStack> headDrop = blockAtDeath.getDrops();
-                    // The block is cleared after its drops are read, so the head is not left in
-                    // the world as well.
-                    blockAtDeath.setType(org.bukkit.Material.AIR);
-                    giveItems(player, headDrop, deathLocation);
-                }
-            }
-        }.runTaskLater(plugin, 2L);
+        // The heads are taken out of the drops, so they are not left in the world as well.
+        List<ItemStack> headDrop = new ArrayList<>();
+        event.getDrops().removeIf(item -> isMobHead(item.getType()) && headDrop.add(item));
+        giveItems(player, headDrop, deathLocation);
     }
 
     private boolean shouldAutoPickup(Player player) {

@@ -1,8 +1,0 @@
-// Stand-in for the server API: a task that the stand-in server runs after some ticks.
-package org.bukkit.scheduler;
-
-import org.bukkit.plugin.java.JavaPlugin;
-
-public abstract class BukkitRunnable implements Runnable {
-    public void runTaskLater(JavaPlugin plugin, long delay) { plugin.getServer().runTaskLater(this, delay); }
-}
