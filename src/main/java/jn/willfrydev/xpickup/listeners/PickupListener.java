@@ -105,13 +105,13 @@ public class PickupListener implements Listener {
 
     private void giveItems(Player player, Collection<ItemStack> items, Location dropLocation) {
         if (items == null || items.isEmpty()) return;
+        int amountBefore = items.stream().mapToInt(ItemStack::getAmount).sum();
         // addItem returns the stacks, or parts of stacks, that did not fit, keyed by argument
         // index.
         HashMap<Integer, ItemStack> remainingItems = player.getInventory().addItem(items.toArray(new ItemStack[0]));
 
-        // Example: 3 stacks with 1 left over gives 3 > 1, so effects play. A single stack that
-        // only partly fits gives 1 > 1, so no effect plays.
-        boolean pickedUpSomething = items.size() > remainingItems.size();
+        // Effects play when any amount went in, even if a single stack only partly fits.
+        boolean pickedUpSomething = amountBefore > remainingItems.values().stream().mapToInt(ItemStack::getAmount).sum();
 
         if (pickedUpSomething) {
             playEffects(player);
