@@ -43,7 +43,7 @@ public class MessageManager {
             String group = matcher.group(1);
             // The replacement holds only § and hex digits, with no $ or backslash, so
             // appendReplacement needs no quoting.
-            matcher.appendReplacement(buffer, "§x" + "§" + group.charAt(0) + '§' + group.charAt(1) + '§' + group.charAt(2) + '§' + group.charAt(3) + '§' + group.charAt(4) + '§' + group.charAt(5));
+            matcher.appendReplacement(buffer, "§x§" + group.charAt(0) + '§' + group.charAt(1) + '§' + group.charAt(2) + '§' + group.charAt(3) + '§' + group.charAt(4) + '§' + group.charAt(5));
         }
         matcher.appendTail(buffer);
         return ChatColor.translateAlternateColorCodes('&', buffer.toString());
